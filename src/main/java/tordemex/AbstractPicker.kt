@@ -35,7 +35,7 @@ abstract class AbstractPicker {
         chooser.fileSelectionMode = JFileChooser.FILES_ONLY
         chooser.isMultiSelectionEnabled = limit.count > 1
         chooser.fileFilter = MimeFileFilter(mimes, limit.size)
-        chooser.name = "Select File" + if (limit.count > 1) "s" else ""
+        chooser.dialogTitle = "Select File" + if (limit.count > 1) "s" else ""
 
         // The dialog runs on the Swing event thread; closing it without approval yields no files.
         val files = suspendCancellableCoroutine {

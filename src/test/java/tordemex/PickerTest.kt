@@ -24,6 +24,7 @@ class PickerTest {
     private val size = MemorySize(100)
     private val images = listOf(MediaMime("image/*"))
     private val factory = JvmFilePickerFactory()
+    private var title = ""
 
     private fun file(name: String, bytes: Int) = dir.resolve(name).apply { writeBytes(ByteArray(bytes)) }
 
@@ -32,7 +33,7 @@ class PickerTest {
         thread {
             var dialog: Window? = null
             while (dialog == null) dialog = Window.getWindows().firstOrNull { it.isShowing }.also { Thread.sleep(50) }
-            val chooser = (dialog as JDialog).contentPane.getComponent(0) as JFileChooser
+            val chooser = (dialog as JDialog).also { title = it.title }.contentPane.getComponent(0) as JFileChooser
             SwingUtilities.invokeLater {
                 if (files.isEmpty()) chooser.cancelSelection()
                 // The dialog's file list narrows the first selection to the file that it shows as chosen.
@@ -43,7 +44,10 @@ class PickerTest {
     }
 
     @Test
-    fun picksOneFile() = assertEquals(PickedFile(File(png.path)), pick(factory.picker(images, size), png))
+    fun picksOneFile() {
+        assertEquals(PickedFile(File(png.path)), pick(factory.picker(images, size), png))
+        assertEquals("Select File", title)
+    }
 
     @Test
     fun picksSeveralFiles() = assertEquals(
