@@ -49,10 +49,10 @@ abstract class AbstractPicker {
 
         }
         val paths = files.mapNotNull { it.path }.toSet()
-        val files1 = paths.map { FileImpl(it) }
-        val infos = files1.map { FileInfoImpl(it) }
+        val picked = paths.map { FileImpl(it) }
+        val infos = picked.map { FileInfoImpl(it) }
         return toResult(
-            files1,
+            picked,
             mimes,
             limit,
             infos
